@@ -1,0 +1,29 @@
+// Stand-in of the Bukkit API for running and testing the LegendCore plugin.
+package org.bukkit;
+
+public enum ChatColor {
+	GREEN('a'), RED('c'), YELLOW('e'), GRAY('7');
+
+	private final char code;
+
+	ChatColor(char code) {
+		this.code = code;
+	}
+
+	@Override
+	public String toString() {
+		return "\u00a7" + code;
+	}
+
+	/** Turns altChar into the section sign wherever a colour or format code follows it. */
+	public static String translateAlternateColorCodes(char altChar, String text) {
+		char[] chars = text.toCharArray();
+		for (int i = 0; i < chars.length - 1; i++) {
+			if (chars[i] == altChar && "0123456789abcdefklmnor".indexOf(Character.toLowerCase(chars[i + 1])) >= 0) {
+				chars[i] = '\u00a7';
+				chars[i + 1] = Character.toLowerCase(chars[i + 1]);
+			}
+		}
+		return new String(chars);
+	}
+}

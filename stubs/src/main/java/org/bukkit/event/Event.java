@@ -1,0 +1,5 @@
+// Stand-in of the Bukkit API for running and testing the LegendCore plugin.
+package org.bukkit.event;
+
+public abstract class Event {
+}

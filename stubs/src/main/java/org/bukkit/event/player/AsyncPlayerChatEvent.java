@@ -1,0 +1,22 @@
+// Stand-in of the Bukkit API for running and testing the LegendCore plugin.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class AsyncPlayerChatEvent extends PlayerEvent {
+
+	private String message;
+
+	public AsyncPlayerChatEvent(Player player, String message) {
+		super(player);
+		this.message = message;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+
+	public void setMessage(String message) {
+		this.message = message;
+	}
+}

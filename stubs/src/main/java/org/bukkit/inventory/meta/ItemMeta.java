@@ -1,0 +1,15 @@
+// Stand-in of the Bukkit API for running and testing the LegendCore plugin.
+package org.bukkit.inventory.meta;
+
+public class ItemMeta {
+
+	private String displayName;
+
+	public String getDisplayName() {
+		return displayName;
+	}
+
+	public void setDisplayName(String displayName) {
+		this.displayName = displayName;
+	}
+}
