@@ -1,0 +1,8 @@
+package me.cydelin.legendcore.manager;
+
+/**
+ * Methods holds one; nothing calls it yet.
+ */
+public class ConfigManager {
+
+}
