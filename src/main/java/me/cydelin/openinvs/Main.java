@@ -14,6 +14,7 @@ import me.cydelin.legendcore.commands.Teleport;
 import me.cydelin.legendcore.events.PlayerChat;
 import me.cydelin.legendcore.events.PlayerEvent;
 import me.cydelin.legendcore.files.LocationsFile;
+import me.cydelin.legendcore.manager.GlobalVars;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -50,6 +51,8 @@ public class Main extends JavaPlugin implements Listener {
 		// Must precede LocationsFile, whose constructor reads Main.instance.
 		instance = this;
 		locations = new LocationsFile();
+		// Reads Main.locations for the saved spawn, and starts the god list empty.
+		new GlobalVars();
 
 		Bukkit.getServer().getPluginManager().registerEvents(this, this);
 		registerCommands();

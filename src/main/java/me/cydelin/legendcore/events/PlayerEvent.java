@@ -1,5 +1,6 @@
 package me.cydelin.legendcore.events;
 
+import me.cydelin.legendcore.manager.GlobalVars;
 import me.cydelin.openinvs.Methods;
 
 import org.bukkit.Bukkit;
@@ -7,11 +8,13 @@ import org.bukkit.ChatColor;
 import org.bukkit.GameMode;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 
 /**
- * Builds join and quit messages from config templates; both handlers are static.
+ * Builds join and quit messages from config templates, and keeps players in god mode from damage;
+ * all handlers are static.
  */
 public class PlayerEvent implements Listener {
 
@@ -20,6 +23,9 @@ public class PlayerEvent implements Listener {
         // Reloads the config on every join, so template edits apply to the next join without a
         // restart.
         Methods.m().reloadConfig();
+        // With a spawn set and alwaysTP on, every joining player lands at the spawn.
+        if(GlobalVars.alwaysTP && GlobalVars.spawn != null)
+            e.getPlayer().teleport(GlobalVars.spawn);
         String pName = e.getPlayer().getName();
         String pUUID = String.valueOf(e.getPlayer().getUniqueId());
         // String.valueOf turns a missing address into the text "null" instead of throwing.
@@ -129,6 +135,11 @@ public class PlayerEvent implements Listener {
             if(Methods.getCB("Active-Console-Leave-Message"))
                 Bukkit.getConsoleSender().sendMessage(Colour(Methods.getCS("Console-Leave-Message").replace("%name%", pName).replace("%displayname%", pDName).replace("%level%", playerLevel).replace("%gamemode%", pGamemode).replace("%UUID%", pUUID).replace("%ip%", pIP)));
         }
+    }
+    @EventHandler
+    public static void onDamage(EntityDamageEvent e) {
+        if(GlobalVars.god.contains(e.getEntity().getUniqueId()))
+            e.setCancelled(true);
     }
     /**
      * Turns '&' into the section sign only when a valid colour or format code follows it: "&aHi"
