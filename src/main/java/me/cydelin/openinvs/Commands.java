@@ -68,8 +68,6 @@ public class Commands implements CommandExecutor {
 		}
 
 		if (command.getName().equalsIgnoreCase("legendcore")) {
-			// A player without legendcore.admin gets the message without a return. Control then
-			// falls through to the label checks, none match, and false is returned.
 			if (args.length < 1) {
 				if (sender.hasPermission("legendcore.admin")) {
 					sender.sendMessage(
@@ -77,6 +75,7 @@ public class Commands implements CommandExecutor {
 					return true;
 				}
 				sender.sendMessage(Colour(Main.nopermm));
+				return true;
 			} else if (args[0].equalsIgnoreCase("reload")) {
 				if (sender.hasPermission("legendcore.admin")) {
 					m.reloadConfig();
@@ -86,6 +85,7 @@ public class Commands implements CommandExecutor {
 					return true;
 				}
 				sender.sendMessage(Colour(Main.nopermm));
+				return true;
 			}
 		}
 
@@ -224,10 +224,9 @@ public class Commands implements CommandExecutor {
 				player.sendMessage(Colour(Main.nopermm));
 				return true;
 			}
-			// No return here. Control falls through to the craft check, which fails, and false is
-			// returned after the workbench opens.
 			player.openWorkbench(null, true);
 			player.sendMessage(Colour(m.wbm));
+			return true;
 		}
 
 		if (label.equalsIgnoreCase("craft")) {

@@ -26,8 +26,6 @@ public class GMX implements CommandExecutor{
 				// Reloads the whole server, including this plugin.
 				Bukkit.getServer().reload();
 			}
-			// Returning false makes Bukkit also send the command's usage text, even after a
-			// reload.
-			return false;
+			return true;
 		}
 }

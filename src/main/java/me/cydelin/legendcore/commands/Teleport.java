@@ -44,9 +44,7 @@ public class Teleport implements CommandExecutor {
                     return true;
                 }
                 if (args.length == 2) {
-                    // This form checks play.teleport.others, while the four- and six-argument
-                    // forms check legendcore.teleport.others.
-                    if (!cs.hasPermission("play.teleport.others")) {
+                    if (!cs.hasPermission("legendcore.teleport.others")) {
                         p.sendMessage(ChatColor.RED + "Usage: /Teleport <Location/Player>");
                         return true;
                     }
