@@ -15,13 +15,15 @@ public enum ChatColor {
 		return "\u00a7" + code;
 	}
 
-	/** Turns altChar into the section sign wherever a colour or format code follows it. */
+	/**
+	 * Turns altChar into the section sign wherever a colour or format code, a digit or a lowercase
+	 * letter, follows it: "&aHi" becomes "§aHi", while "R&D" stays as it is.
+	 */
 	public static String translateAlternateColorCodes(char altChar, String text) {
 		char[] chars = text.toCharArray();
 		for (int i = 0; i < chars.length - 1; i++) {
-			if (chars[i] == altChar && "0123456789abcdefklmnor".indexOf(Character.toLowerCase(chars[i + 1])) >= 0) {
+			if (chars[i] == altChar && "0123456789abcdefklmnor".indexOf(chars[i + 1]) >= 0) {
 				chars[i] = '\u00a7';
-				chars[i + 1] = Character.toLowerCase(chars[i + 1]);
 			}
 		}
 		return new String(chars);
