@@ -118,24 +118,25 @@ public class Main extends JavaPlugin implements Listener {
 	@EventHandler
 	public void motd(ServerListPingEvent e) {
 		String one, two = "";
-		// The default is written to the config and saved, but motdone itself changes only when
-		// loadMessages next runs.
+		// A missing line gets its default, which is also written to the config and saved.
 		if (motdone == null) {
 			one = "&e&lLegendCore Plugin &7v2.0";
 			getConfig().set("Motd-Line-One", one);
 			saveConfig();
+			motdone = one;
 		}
 		if (motdtwo == null) {
 			two = "&7Develop by &e&lDevName";
 			getConfig().set("Motd-Line-Two", two);
 			saveConfig();
+			motdtwo = two;
 		}
-		// A missing or zero Max-Players is stored as 1000 in the config. mPlayers keeps its value
-		// until the next reload.
+		// A missing or zero Max-Players becomes 1000, also stored in the config.
 		if (!(mPlayers != 0)) {
 			int max = 1000;
 			getConfig().set("Max-Players", max);
 			saveConfig();
+			mPlayers = max;
 		}
 
 		// The two lines joined by a newline form the two-line server-list MOTD.

@@ -172,6 +172,16 @@ class LegendCoreTest {
 		assertEquals(expected, titles(bob));
 		assertEquals(Arrays.asList("§cTime must be higher than 0"), as(alice, "/countdown 0"));
 		assertEquals(Arrays.asList("§cTime must be a number!"), as(alice, "/countdown soon"));
+		// A second countdown replaces the running one.
+		alice.received.clear();
+		as(alice, "/cd 3");
+		for (int i = 0; i < 100; i++) {
+			server.tick();
+			if (i == 30) {
+				as(alice, "/cd 1");
+			}
+		}
+		assertEquals(Arrays.asList("title: §c3 ", "title: §c2 ", "title: §c1 ", "title: §aGO! "), titles(alice));
 	}
 
 	@Test
@@ -278,6 +288,13 @@ class LegendCoreTest {
 		ServerListPingEvent ping = server.ping();
 		assertEquals("§e§lLegendCore Plugin §7v2.0\n§7Develop by §e§lDevName", ping.getMotd());
 		assertEquals(50, ping.getMaxPlayers());
+		// Missing lines and a zero Max-Players take their defaults.
+		setConfig("Motd-Line-One", null);
+		setConfig("Max-Players", 0);
+		as(alice, "/legendcore reload");
+		ping = server.ping();
+		assertEquals("§e§lLegendCore Plugin §7v2.0\n§7Develop by §e§lDevName", ping.getMotd());
+		assertEquals(1000, ping.getMaxPlayers());
 	}
 
 	@Test

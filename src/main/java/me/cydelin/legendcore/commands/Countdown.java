@@ -36,8 +36,7 @@ public class Countdown implements CommandExecutor{
 				}
 				try{
 					int time2 = Integer.parseInt(args[0]);
-					// time is static, so the running task and every later /countdown share the
-					// same counter.
+					// time is static and shared, so a new /countdown replaces the running one.
 					time = time2;
 					if (time > 0) {
 						Runnable r = new Runnable() {
@@ -65,6 +64,7 @@ public class Countdown implements CommandExecutor{
 							};
 						// Delay 0 and period 20 ticks (one second): /countdown 3 shows 3, 2, 1,
 						// then GO! on the fourth run.
+						Bukkit.getServer().getScheduler().cancelTask(taskId);
 						taskId = Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(Main.instance, r, 0l, 20l);
 					}else{
 						cs.sendMessage(ChatColor.RED + "Time must be higher than 0");
