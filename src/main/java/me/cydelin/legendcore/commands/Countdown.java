@@ -62,9 +62,9 @@ public class Countdown implements CommandExecutor{
 							}
 				
 							};
+						Bukkit.getServer().getScheduler().cancelTask(taskId);
 						// Delay 0 and period 20 ticks (one second): /countdown 3 shows 3, 2, 1,
 						// then GO! on the fourth run.
-						Bukkit.getServer().getScheduler().cancelTask(taskId);
 						taskId = Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(Main.instance, r, 0l, 20l);
 					}else{
 						cs.sendMessage(ChatColor.RED + "Time must be higher than 0");
