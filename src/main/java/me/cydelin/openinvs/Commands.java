@@ -37,19 +37,19 @@ public class Commands implements CommandExecutor {
 		if (!(sender instanceof Player)) {
 			return true;
 		}
-		Player p = (Player) sender;
+		Player player = (Player) sender;
 
 		if (command.getName().equalsIgnoreCase("rename")) {
-			if (!p.hasPermission("legendcore.rename")) {
-				p.sendMessage("Unknown command. Type \"/help\" for help.");
+			if (!player.hasPermission("legendcore.rename")) {
+				player.sendMessage("Unknown command. Type \"/help\" for help.");
 				return true;
 			}
 			if (args.length == 0) {
-				p.sendMessage(ChatColor.RED + "Usage: /Rename <Name>");
+				player.sendMessage(ChatColor.RED + "Usage: /Rename <Name>");
 				return true;
 			}
-			if ((p.getItemInHand() == null) || (p.getItemInHand().getType() == Material.AIR)) {
-				p.sendMessage(ChatColor.RED + "Please hold something in your hand!");
+			if ((player.getItemInHand() == null) || (player.getItemInHand().getType() == Material.AIR)) {
+				player.sendMessage(ChatColor.RED + "Please hold something in your hand!");
 				return true;
 			}
 			// Arguments are joined with a trailing space, so "My &aSword" becomes "My §aSword "
@@ -59,11 +59,11 @@ public class Commands implements CommandExecutor {
 				name += s + " ";
 			}
 			String colored = ChatColor.translateAlternateColorCodes('&', name);
-			ItemStack i = p.getItemInHand();
+			ItemStack i = player.getItemInHand();
 			ItemMeta meta = i.getItemMeta();
 			meta.setDisplayName(colored);
 			i.setItemMeta(meta);
-			p.setItemInHand(i);
+			player.setItemInHand(i);
 			return true;
 		}
 
@@ -89,7 +89,6 @@ public class Commands implements CommandExecutor {
 			}
 		}
 
-		Player player = (Player) sender;
 		// Compared case-insensitively against the label as typed, so an alias of the command does
 		// not match.
 		if (label.equalsIgnoreCase("playtime")) {
