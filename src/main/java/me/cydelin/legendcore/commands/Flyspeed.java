@@ -41,11 +41,11 @@ public class Flyspeed implements CommandExecutor{
 						// Maps s to (s-1)/10: 1 gives 0.0, 6 gives 0.5 and 11 gives 1.0. Bukkit
 						// throws outside -1..1 (for example 12 gives 1.1), and the catch reports
 						// that as a non-integer.
-						p.setFlySpeed((((float)s)-1)/(float)10);
+						p.setFlySpeed(((float)s-1)/10);
 						p.sendMessage(ChatColor.GREEN + "Fly speed changed to " + s);
 						return true;
 					}
-					p.setWalkSpeed((((float)s)-1)/(float)10);
+					p.setWalkSpeed(((float)s-1)/10);
 					p.sendMessage(ChatColor.GREEN + "Walk speed changed to " + s);
 					return true;
 				} catch (Exception e){
@@ -68,12 +68,12 @@ public class Flyspeed implements CommandExecutor{
 						// The target's own flying state decides which speed changes.
 						if (t.isFlying())
 						{
-							t.setFlySpeed((((float)s)-1)/(float)10);
+							t.setFlySpeed(((float)s-1)/10);
 							t.sendMessage(ChatColor.GREEN + "Fly speed changed to " + s);
 							p.sendMessage(ChatColor.GREEN + "Fly speed changed to " + s + " for " + t.getName());
 							return true;
 						}
-						t.setWalkSpeed((((float)s)-1)/(float)10);
+						t.setWalkSpeed(((float)s-1)/10);
 						t.sendMessage(ChatColor.GREEN + "Walk speed changed to " + s);
 						p.sendMessage(ChatColor.GREEN + "Walk speed changed to " + s + " for " + t.getName());
 						return true;

@@ -40,7 +40,7 @@ public class Setspawn implements CommandExecutor{
 		 			file.set("spawn.yaw", loc.getYaw());
 		 			file.set("spawn.pitch", loc.getPitch());
 		 			// The world is stored by name. Spawn looks it up again with Bukkit.getWorld.
-		 			file.set("spawn.world", loc.getWorld().getName().toString());
+		 			file.set("spawn.world", loc.getWorld().getName());
 		 			file.set("spawn.alwaystp", alwaysTP);
 		 			// Spawn checks spawnset before reading any coordinates.
 		 			file.set("spawnset", true);
