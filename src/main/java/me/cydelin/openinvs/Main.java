@@ -117,7 +117,7 @@ public class Main extends JavaPlugin implements Listener {
 
 	@EventHandler
 	public void motd(ServerListPingEvent e) {
-		String one, two = "";
+		String one, two;
 		// A missing line gets its default, which is also written to the config and saved.
 		if (motdone == null) {
 			one = "&e&lLegendCore Plugin &7v2.0";
@@ -132,7 +132,7 @@ public class Main extends JavaPlugin implements Listener {
 			motdtwo = two;
 		}
 		// A missing or zero Max-Players becomes 1000, also stored in the config.
-		if (!(mPlayers != 0)) {
+		if (mPlayers == 0) {
 			int max = 1000;
 			getConfig().set("Max-Players", max);
 			saveConfig();

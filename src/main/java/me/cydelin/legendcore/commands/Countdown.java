@@ -35,9 +35,8 @@ public class Countdown implements CommandExecutor{
 					return true;
 				}
 				try{
-					int time2 = Integer.parseInt(args[0]);
 					// time is static and shared, so a new /countdown replaces the running one.
-					time = time2;
+					time = Integer.parseInt(args[0]);
 					if (time > 0) {
 						Runnable r = new Runnable() {
 						
